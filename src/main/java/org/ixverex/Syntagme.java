@@ -97,12 +97,12 @@ class Syntagme {
      */
     public static List<Syntagme> CreateSyntita(String pathOfJson) {
 
-        // Database URL
-        final String DB_URL = "jdbc:mysql://db.example/apps.syntita";
+        // Database URL, from the SYNTITA_URL environment variable
+        final String DB_URL = System.getenv().getOrDefault("SYNTITA_URL", "jdbc:mysql://db.example/apps.syntita");
 
-        //  Database credentials
-        final String USER = "<db-user>";
-        final String PASS = "<db-password>";
+        //  Database credentials, from SYNTITA_USER and SYNTITA_PASSWORD
+        final String USER = System.getenv().getOrDefault("SYNTITA_USER", "<db-user>");
+        final String PASS = System.getenv().getOrDefault("SYNTITA_PASSWORD", "<db-password>");
         int fichierId = 0;
         // -1 means no row has been read yet, so the first row never triggers a flush.
         int formeFormeNormaliseeId = -1;
