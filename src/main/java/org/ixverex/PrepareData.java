@@ -12,6 +12,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -116,7 +117,8 @@ class PrepareData {
         // are reset at the end of each iteration.
         for (Syntagme syntagme : _syntagmes) {
 
-            //We extract the forms of the syntagm
+            //We extract the forms of the syntagm, in their order in it
+            syntagme.words.sort(Comparator.comparingInt(word -> word.ordreMotDansForme));
             for (Syntagme.Word word : syntagme.words) {
                 lemma += word.formeTreeTagger + " ";
                 formeInitiale += word.formeInitiale + " ";
