@@ -38,7 +38,7 @@ public class TransdisciplinaireDeployCLI {
         Collections.sort(jsonFiles);
         Collections.sort(teiFiles);
         Collections.sort(tkFiles);
-        List<? extends Syntagme> transdisciplinaires = Transdisciplinaire.CreateSyntita(cmd.getOptionValue("sy"));
+        List<? extends Syntagme> transdisciplinaires = Transdisciplinaire.CreateTransdisciplinaire(cmd.getOptionValue("sy"));
         // The raw cast drops the wildcard so the list can be passed. This must run before the
         // loop, which reads the maps it fills.
         PrepareData.PrepareHashMap((List) transdisciplinaires);
@@ -51,7 +51,7 @@ public class TransdisciplinaireDeployCLI {
             // without the tag, xml[1] does not exist.
             String xml[] = Tools.Read(teiFile).split("(?=(</ns2:annotations>))");
             PrepareData.PrepareSentences(jsonFile, sentencesTransdisciplinaire, new FileInputStream(tkFile));
-            sentencesTransdisciplinaire.SyntitaDetection(PrepareData.fixedHashMap, PrepareData.variousHashMap, PrepareData.normaliseeInitialeMap);
+            sentencesTransdisciplinaire.TransdisciplinaireDetection(PrepareData.fixedHashMap, PrepareData.normaliseeInitialeMap);
 
             // The output keeps the TEI name; mkdirs creates the output folder if needed.
             File file = new File(cmd.getOptionValue("out") + "/" + teiFiles.get(i).getName());
