@@ -2,6 +2,8 @@ package org.ixverex;
 
 import static org.junit.Assert.assertEquals;
 
+import com.weldarix.Tools;
+
 import java.io.File;
 
 import org.junit.Rule;
@@ -33,6 +35,6 @@ public class GlawiCLITest {
                         + "\t\t\t<span target=\"#t3\" lemma=\"manger\" pos=\"VER:pres\" corresp=\"#glawi-2\"/>\n"
                         + "\t\t\t<span target=\"#t4\" lemma=\".\" pos=\"SENT\" corresp=\"#noGlawi\"/>\n"
                         + "</spanGrp><spanGrp type=\"candidatsTermes\">\n</spanGrp>\n</ns2:annotations></TEI>",
-                Documents.read(new File(dir, "phase14/doc.xml")));
+                Tools.Read(new File(dir, "phase14/doc.xml").getPath()));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.weldarix.Tools;
 
 import java.io.File;
 import java.sql.Connection;
@@ -84,7 +85,7 @@ public class SyntitaCLITest {
 
         SyntitaCLI.main(new String[]{"-d", dir.getPath(), "-json", json.getPath()});
 
-        assertEquals(FOUND, Documents.read(new File(dir, "phase13/doc.xml")));
+        assertEquals(FOUND, Tools.Read(new File(dir, "phase13/doc.xml").getPath()));
         List<String> libelles = new ArrayList<>();
         for (JsonNode syntagme : new ObjectMapper().readTree(json)) {
             libelles.add(syntagme.get("libelle").asText());
@@ -104,7 +105,7 @@ public class SyntitaCLITest {
                 "-json", new File(dir, "json").getPath(), "-tei", new File(dir, "tei").getPath(),
                 "-tk", new File(dir, "tk").getPath(), "-out", new File(dir, "out").getPath()});
 
-        assertEquals(FOUND, Documents.read(new File(dir, "out/a.xml")));
-        assertEquals(TEI, Documents.read(new File(dir, "out/b.xml")));
+        assertEquals(FOUND, Tools.Read(new File(dir, "out/a.xml").getPath()));
+        assertEquals(TEI, Tools.Read(new File(dir, "out/b.xml").getPath()));
     }
 }

@@ -2,6 +2,8 @@ package org.ixverex;
 
 import static org.junit.Assert.assertEquals;
 
+import com.weldarix.Tools;
+
 import java.io.File;
 
 import org.junit.Before;
@@ -54,7 +56,7 @@ public class TransdisciplinaireCLITest {
 
         TransdisciplinaireCLI.main(new String[]{"-d", dir.getPath(), "-json", lexicon.getPath()});
 
-        assertEquals(FOUND, Documents.read(new File(dir, "phase15/doc.xml")));
+        assertEquals(FOUND, Tools.Read(new File(dir, "phase15/doc.xml").getPath()));
     }
 
     @Test
@@ -67,7 +69,7 @@ public class TransdisciplinaireCLITest {
                 "-json", new File(dir, "json").getPath(), "-tei", new File(dir, "tei").getPath(),
                 "-tk", new File(dir, "tk").getPath(), "-out", new File(dir, "out").getPath()});
 
-        assertEquals(FOUND, Documents.read(new File(dir, "out/doc.xml")));
-        assertEquals(LEXICON, Documents.read(lexicon));
+        assertEquals(FOUND, Tools.Read(new File(dir, "out/doc.xml").getPath()));
+        assertEquals(LEXICON, Tools.Read(lexicon.getPath()));
     }
 }
