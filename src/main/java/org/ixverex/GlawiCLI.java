@@ -25,18 +25,20 @@ class GlawiCLI {
 
     public static void main(String[] args) throws IOException, SQLException, ClassNotFoundException, ParseException {
 
-        // Counts the arguments before "-txt", starting at -1 so the "-d" flag itself is not
-        // counted: "-d a b -txt g" gives 2.
+        // Counts the arguments after the "-d" flag, up to "-txt" or the end, whichever option
+        // comes first: "-d a b -txt g" and "-txt g -d a b" give 2.
         int numberofPath = -1;
         for (String arg : args) {
-            if (arg.equals("-txt")) {
+            if (arg.equals("-txt") && numberofPath >= 0) {
                 break;
             }
-            numberofPath++;
+            if (numberofPath >= 0 || arg.equals("-d")) {
+                numberofPath++;
+            }
         }
 
         Option option = new Option("d", "domain input");
-        // "-d" takes exactly as many values as there are paths before "-txt", so "-txt" and its
+        // "-d" takes exactly as many values as there are paths after it, so "-txt" and its
         // value are never read as directories.
         option.setArgs(numberofPath);
         OPTIONS.addOption(option);

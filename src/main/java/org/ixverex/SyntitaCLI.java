@@ -22,16 +22,17 @@ class SyntitaCLI {
     private static SentencesSyntita sentencesSyntita = new SentencesSyntita();
 
     public static void main(String[] args) throws IOException, SQLException, ClassNotFoundException, ParseException {
-        // Counts the arguments before "-json", starting at -1 so the "-d" flag itself is not
-        // counted; "-d a b -json s.json" gives 2.
+        // Counts the arguments after the "-d" flag, up to "-json" or the end, whichever option
+        // comes first; "-d a b -json s.json" and "-json s.json -d a b" give 2.
         int numberofPath = -1;
         for (String arg : args) {
-            if (arg.equals("-json"))
+            if (arg.equals("-json") && numberofPath >= 0)
                 break;
-            numberofPath++;
+            if (numberofPath >= 0 || arg.equals("-d"))
+                numberofPath++;
         }
         Option option=new Option("d","domain input");
-        // Makes "-d" take exactly the paths that come before "-json".
+        // Makes "-d" take exactly the paths that come after it.
         option.setArgs(numberofPath);
         OPTIONS.addOption(option);
         OPTIONS.addOption("json","var",true,"Json Syntita Result");

@@ -22,13 +22,14 @@ class TransdisciplinaireCLI {
     private static SentencesTransdisciplinaire sentencesTransdisciplinaire=new SentencesTransdisciplinaire();
 
     public static void main(String[] args) throws IOException, SQLException, ClassNotFoundException, ParseException {
-        // Counts the arguments before "-json", minus one for the "-d" flag; "-d a b -json t.json"
-        // gives 2.
+        // Counts the arguments after the "-d" flag, up to "-json" or the end, whichever option
+        // comes first; "-d a b -json t.json" and "-json t.json -d a b" give 2.
         int numberofPath = -1;
         for (String arg : args) {
-            if (arg.equals("-json"))
+            if (arg.equals("-json") && numberofPath >= 0)
                 break;
-            numberofPath++;
+            if (numberofPath >= 0 || arg.equals("-d"))
+                numberofPath++;
         }
         Option option=new Option("d","domain input");
         option.setArgs(numberofPath);

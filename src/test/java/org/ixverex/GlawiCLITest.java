@@ -27,14 +27,18 @@ public class GlawiCLITest {
         Documents.writeText(glawi, "Chat||commonNoun**\nManger||verbe**\n");
         new File(dir, "phase14").mkdir();
 
-        GlawiCLI.main(new String[]{"-d", dir.getPath(), "-txt", glawi.getPath()});
-
-        assertEquals("<TEI><ns2:annotations>\n\n<spanGrp type=\"wordForms\">\n"
-                        + "\t\t\t<span target=\"#t1\" lemma=\"le\" pos=\"DET\" corresp=\"#noGlawi\"/>\n"
-                        + "\t\t\t<span target=\"#t2\" lemma=\"chat\" pos=\"NOM\" corresp=\"#glawi-1\"/>\n"
-                        + "\t\t\t<span target=\"#t3\" lemma=\"manger\" pos=\"VER:pres\" corresp=\"#glawi-2\"/>\n"
-                        + "\t\t\t<span target=\"#t4\" lemma=\".\" pos=\"SENT\" corresp=\"#noGlawi\"/>\n"
-                        + "</spanGrp><spanGrp type=\"candidatsTermes\">\n</spanGrp>\n</ns2:annotations></TEI>",
-                Tools.Read(new File(dir, "phase14/doc.xml").getPath()));
+        // The options in either order
+        for (String[] args : new String[][]{{"-d", dir.getPath(), "-txt", glawi.getPath()},
+                {"-txt", glawi.getPath(), "-d", dir.getPath()}}) {
+            new File(dir, "phase14/doc.xml").delete();
+            GlawiCLI.main(args);
+            assertEquals("<TEI><ns2:annotations>\n\n<spanGrp type=\"wordForms\">\n"
+                            + "\t\t\t<span target=\"#t1\" lemma=\"le\" pos=\"DET\" corresp=\"#noGlawi\"/>\n"
+                            + "\t\t\t<span target=\"#t2\" lemma=\"chat\" pos=\"NOM\" corresp=\"#glawi-1\"/>\n"
+                            + "\t\t\t<span target=\"#t3\" lemma=\"manger\" pos=\"VER:pres\" corresp=\"#glawi-2\"/>\n"
+                            + "\t\t\t<span target=\"#t4\" lemma=\".\" pos=\"SENT\" corresp=\"#noGlawi\"/>\n"
+                            + "</spanGrp><spanGrp type=\"candidatsTermes\">\n</spanGrp>\n</ns2:annotations></TEI>",
+                    Tools.Read(new File(dir, "phase14/doc.xml").getPath()));
+        }
     }
 }

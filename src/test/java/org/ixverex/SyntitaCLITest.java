@@ -83,9 +83,13 @@ public class SyntitaCLITest {
         new File(dir, "phase13").mkdir();
         File json = new File(dir, "syntita.json");
 
-        SyntitaCLI.main(new String[]{"-d", dir.getPath(), "-json", json.getPath()});
-
-        assertEquals(FOUND, Tools.Read(new File(dir, "phase13/doc.xml").getPath()));
+        // The options in either order
+        for (String[] args : new String[][]{{"-d", dir.getPath(), "-json", json.getPath()},
+                {"-json", json.getPath(), "-d", dir.getPath()}}) {
+            new File(dir, "phase13/doc.xml").delete();
+            SyntitaCLI.main(args);
+            assertEquals(FOUND, Tools.Read(new File(dir, "phase13/doc.xml").getPath()));
+        }
         List<String> libelles = new ArrayList<>();
         for (JsonNode syntagme : new ObjectMapper().readTree(json)) {
             libelles.add(syntagme.get("libelle").asText());

@@ -54,9 +54,13 @@ public class TransdisciplinaireCLITest {
         Documents.writeText(new File(dir, "phase14/doc.xml"), TEI);
         new File(dir, "phase15").mkdir();
 
-        TransdisciplinaireCLI.main(new String[]{"-d", dir.getPath(), "-json", lexicon.getPath()});
-
-        assertEquals(FOUND, Tools.Read(new File(dir, "phase15/doc.xml").getPath()));
+        // The options in either order
+        for (String[] args : new String[][]{{"-d", dir.getPath(), "-json", lexicon.getPath()},
+                {"-json", lexicon.getPath(), "-d", dir.getPath()}}) {
+            new File(dir, "phase15/doc.xml").delete();
+            TransdisciplinaireCLI.main(args);
+            assertEquals(FOUND, Tools.Read(new File(dir, "phase15/doc.xml").getPath()));
+        }
     }
 
     @Test
