@@ -62,6 +62,7 @@ class PrepareData {
         //Read the file and add its contents into "tagsId" object (ser file)
         ObjectInputStream in = new ObjectInputStream(fis);
         List<TagId> tagsId = (List<TagId>) in.readObject();
+        in.close();
 
         //Read the file and add its contents into "tags" object (in phase8.json)
         Tags tags = MAPPER.readValue(file, Tags.class);
@@ -195,6 +196,7 @@ class PrepareData {
         //Read the file and add its contents into "tagsId" object (ser file)
         ObjectInputStream in = new ObjectInputStream(fis);
         List<TagId> tagsId = (List<TagId>) in.readObject();
+        in.close();
 
         //Read the file and add its contents into "tags" object (in phase8.json)
         Tags tags = MAPPER.readValue(file, Tags.class);
