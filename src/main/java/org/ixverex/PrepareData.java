@@ -182,13 +182,16 @@ class PrepareData {
         int cpt = 1;
         BufferedReader br = new BufferedReader(new FileReader(file));
 
-        while ((sCurrentLine = br.readLine()) != null) {
-            // Key is the lowercased first "||" field, a colon, then the second field with POS
-            // names shortened: "Chat||commonNoun**" gives "chat:NOM". A line without "||" throws
-            // ArrayIndexOutOfBoundsException.
-            glawiMap.put(sCurrentLine.split("\\|\\|")[0].toLowerCase() + ":" + sCurrentLine.split("\\|\\|")[1].replace("commonNoun**", "NOM").replace("verbe**", "VER").replace("adjectif**", "ADJ"), cpt++);
+        try {
+            while ((sCurrentLine = br.readLine()) != null) {
+                // Key is the lowercased first "||" field, a colon, then the second field with POS
+                // names shortened: "Chat||commonNoun**" gives "chat:NOM". A line without "||" throws
+                // ArrayIndexOutOfBoundsException.
+                glawiMap.put(sCurrentLine.split("\\|\\|")[0].toLowerCase() + ":" + sCurrentLine.split("\\|\\|")[1].replace("commonNoun**", "NOM").replace("verbe**", "VER").replace("adjectif**", "ADJ"), cpt++);
+            }
+        } finally {
+            br.close();
         }
-        br.close();
     }
 
     public static void PrepareWordForms(File file, SentencesGlawi glawi, FileInputStream fis) throws IOException, ClassNotFoundException {
