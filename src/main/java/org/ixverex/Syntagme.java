@@ -92,8 +92,7 @@ class Syntagme {
 
     /**
      * Groups result rows into syntagms by formeFormeNormaliseeId, writes them as JSON to
-     * pathOfJson and returns them. If any exception occurs, its stack trace is printed and
-     * whatever was collected so far is returned.
+     * pathOfJson and returns them. Any exception is thrown on as a RuntimeException.
      */
     public static List<Syntagme> CreateSyntita(String pathOfJson) {
 
@@ -192,7 +191,7 @@ class Syntagme {
             conn.close();
         } catch (Exception e) {
             //Handle errors
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             //Finally block used to close resources
             try {
